@@ -64,7 +64,7 @@ public class SendPoint {
                     Log.i("SendPoint", "SDK LOG Info 0"+downurl);
                     HttpURLConnection connection = (HttpURLConnection) new URL(downurl).openConnection();
                     connection.setDoOutput(false);
-                    connection.setDoInput(false);
+                    connection.setDoInput(true);
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("GET");
                     connection.connect();
