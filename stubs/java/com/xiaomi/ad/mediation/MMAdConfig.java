@@ -15,7 +15,6 @@ public class MMAdConfig {
     public String userId;
     /** Where a banner or template ad puts its view. */
     public ViewGroup container;
-    public Activity activity;
 
     public void setBannerContainer(ViewGroup container) {
         this.container = container;
@@ -25,15 +24,14 @@ public class MMAdConfig {
         this.container = container;
     }
 
+    // No activity is kept: banner and template ads show in their container, the others in the
+    // activity that their showAd is given.
     public void setBannerActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setInsertActivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setRewardVideoActivity(Activity activity) {
-        this.activity = activity;
     }
 }
