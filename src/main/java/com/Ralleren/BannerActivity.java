@@ -67,11 +67,13 @@ public class BannerActivity{
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The previous banner is destroyed before the new container is attached and
-                // loaded.
+                // The previous banner is destroyed; the container is attached on the first load
+                // only.
                 destroyBanner();
                 mContainer.removeAllViews();
-                getCurrentActivity().addContentView(mContainer, getUnifiedBannerLayoutParams());
+                if (mContainer.getParent() == null) {
+                    getCurrentActivity().addContentView(mContainer, getUnifiedBannerLayoutParams());
+                }
                 MMAdConfig adConfig = new MMAdConfig();
                 adConfig.supportDeeplink = true;
                 adConfig.imageWidth = 640;
@@ -91,8 +93,7 @@ public class BannerActivity{
                     }
                     @Override
                     public void onBannerAdLoadError(MMAdError error) {
-                        // A failed load retries after 10 s with a freshly created container and
-                        // loader.
+                        // A failed load retries after 10 s with a freshly created loader.
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
@@ -143,10 +144,12 @@ public class BannerActivity{
     }
 
     /**
-     * Each call recreates the container and the MMAdBanner before loading.
+     * Each call recreates the MMAdBanner before loading; the container is made on the first call.
      */
     public void fetchAd(){
-        mContainer = new RelativeLayout(getCurrentActivity());
+        if (mContainer == null) {
+            mContainer = new RelativeLayout(getCurrentActivity());
+        }
         mAdBanner = new MMAdBanner(getCurrentActivity(),BANNER_POS_ID);
         mAdBanner.onCreate();
         // load ad

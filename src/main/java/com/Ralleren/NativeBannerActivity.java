@@ -58,10 +58,18 @@ public class NativeBannerActivity{
     private Boolean TimeOut = false;
     private Timer AdRotationTime = new Timer();
     /**
+     * The pending 40 s rotation reload; a close or the next show cancels it.
+     */
+    private TimerTask RotationTask;
+    /**
      * False after HideNativeBanner. Loads continue, but showAd returns early until
      * ReshowNativeBanner.
      */
     private Boolean IsReShow = true;
+    /**
+     * True when an ad loaded while hidden; ReshowNativeBanner shows it.
+     */
+    boolean IsPending = false;
 
     public NativeBannerActivity(){
 
@@ -87,6 +95,9 @@ public class NativeBannerActivity{
     }
 
     public void initAdTemplate(){
+        if (mAdTemplate != null) {
+            mAdTemplate.onDestroy();
+        }
         mAdTemplate = new MMAdTemplate(getCurrentActivity(), cfg.NATIVEBANNER_POS_ID);
         mAdTemplate.onCreate();
     }
@@ -118,6 +129,9 @@ public class NativeBannerActivity{
                     @Override
                     public void onClick(View view) {
                         OnDestory();
+                        if (RotationTask != null) {
+                            RotationTask.cancel();
+                        }
                         StopRotation = true;
                         TimerTask timerTask = new TimerTask() {
                             @Override
@@ -193,7 +207,8 @@ public class NativeBannerActivity{
     }
 
     public void showAd(){
-        // Requires a loaded ad and no active hide.
+        // Requires a loaded ad and no active hide; a hide leaves a loaded ad pending.
+        IsPending = IsReady && !IsReShow;
         if(!IsReady || !IsReShow){
             return;
         }
@@ -209,9 +224,12 @@ public class NativeBannerActivity{
 
                     @Override
                     public void onAdShow() {
-                        // Each show schedules one reload after 40 s. It is skipped only if it
-                        // fires while StopRotation is set, i.e. within 30 s of a close.
-                        TimerTask timerTask = new TimerTask() {
+                        // Each show replaces the pending reload with one 40 s later. A close
+                        // cancels it, and StopRotation skips it within 30 s of a close.
+                        if (RotationTask != null) {
+                            RotationTask.cancel();
+                        }
+                        RotationTask = new TimerTask() {
                             @Override
                             public void run() {
                                 if(!StopRotation){
@@ -219,7 +237,7 @@ public class NativeBannerActivity{
                                 }
                             }
                         };
-                        AdRotationTime.schedule(timerTask,40*1000);
+                        AdRotationTime.schedule(RotationTask,40*1000);
                     }
 
                     @Override
@@ -279,7 +297,8 @@ public class NativeBannerActivity{
         });
     }
     /**
-     * Only restores visibility and the flag; it doesn't load or show an ad.
+     * Restores visibility and the flag, and shows an ad that loaded while hidden; it doesn't load
+     * one.
      */
     public void ReshowNativeBanner(){
         getCurrentActivity().runOnUiThread(new Runnable() {
@@ -287,6 +306,9 @@ public class NativeBannerActivity{
             public void run() {
                 IsReShow = true;
                 adScrollView.setVisibility(View.VISIBLE);
+                if (IsPending) {
+                    showAd();
+                }
             }
         });
 

@@ -69,6 +69,9 @@ public class NativePageActivity{
         this.mContainer = container;
     }
     public void initAdTemplate(){
+        if (mAdTemplate != null) {
+            mAdTemplate.onDestroy();
+        }
         mAdTemplate = new MMAdTemplate(getCurrentActivity(), cfg.NATIVEADPAGE_POS_ID);
         mAdTemplate.onCreate();
     }
@@ -148,8 +151,7 @@ public class NativePageActivity{
             }});
     }
     /**
-     * Does nothing until a load has succeeded. IsReady is cleared only by a load error, not by
-     * OnDestory.
+     * Does nothing until a load has succeeded. A load error or OnDestory clears IsReady.
      */
     public void showAd() {
         MLog.e("TemplateAdFragment", "showAd"+IsReady );
@@ -207,13 +209,15 @@ public class NativePageActivity{
     }
 
     /**
-     * Hides the strip and destroys the current ad. mAd still holds that ad afterwards.
+     * Hides the strip, clears IsReady and destroys the current ad. mAd still holds that ad
+     * afterwards.
      */
     public void OnDestory() {
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adScrollView.setVisibility(View.INVISIBLE);
+                IsReady = false;
                 MMTemplateAd mAd = getAd().getValue();
                 if(mAd!=null){
                     mAd.destroy();

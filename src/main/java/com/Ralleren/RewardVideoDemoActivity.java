@@ -156,8 +156,13 @@ public class RewardVideoDemoActivity {
     {
         UnityPlayer.UnitySendMessage("SDKProxy", msg, str);
     }
-    protected void showTip(String msg) {
-        Toast.makeText(getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
+    protected void showTip(final String msg) {
+        getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     private void onRewardVideoAdLoadSucc() {
         isReady = true;

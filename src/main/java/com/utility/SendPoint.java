@@ -72,6 +72,7 @@ public class SendPoint {
                     // Reading the response code makes the request complete; the body is ignored,
                     // and any failure is only logged.
                     connection.getResponseCode();
+                    connection.disconnect();
                 } catch (Exception e) {
                     Log.i("", "SDK LOG Info"+e);
                     e.printStackTrace();

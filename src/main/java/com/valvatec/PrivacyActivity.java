@@ -179,8 +179,8 @@ public class PrivacyActivity extends Activity {
      */
     public String initAssets(String name){
         String str=null;
-        try {
-            str = getString(getAssets().open(name));
+        try (InputStream in = getAssets().open(name)) {
+            str = getString(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

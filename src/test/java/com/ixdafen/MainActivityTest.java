@@ -32,6 +32,8 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +94,13 @@ public class MainActivityTest {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
+    /** Unity calls MainProxy from its own thread, which has no message loop. */
+    private static void onUnityThread(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        task.get();
+    }
+
     private static String unityCalls() {
         StringBuilder calls = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
@@ -141,7 +150,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nativeBannerShowsHidesAndCloses() {
+    public void nativeBannerShowsHidesAndCloses() throws Exception {
         click(DialogInterface.BUTTON_POSITIVE);
         proxy.showBannerAd();
         idle();
@@ -152,19 +161,36 @@ public class MainActivityTest {
 
         proxy.HideBanner();
         assertEquals(View.INVISIBLE, strip.getVisibility());
+        // An ad that loads while hidden shows on the reshow.
+        proxy.showBannerAd();
+        idle();
         proxy.ReshowBanner();
         assertEquals(View.VISIBLE, strip.getVisibility());
+        assertNotNull(onScreen("广告"));
         close.performClick();
         assertEquals(View.INVISIBLE, strip.getVisibility());
+
+        // 30 s after the close a new ad shows, and no earlier rotation replaces it 10 s later.
+        long closed = System.currentTimeMillis();
+        View next = null;
+        while (System.currentTimeMillis() - closed < 41_000) {
+            Thread.sleep(100);
+            idle();
+            next = next == null ? onScreen("广告") : next;
+        }
+        assertNotNull(next);
+        assertSame(next, onScreen("广告"));
     }
 
     @Test
     public void nativePageShowsAndHides() {
         click(DialogInterface.BUTTON_POSITIVE);
         proxy.showNative();
+        proxy.showNative();
         idle();
         View ad = onScreen("广告");
         ViewGroup container = (ViewGroup) ad.getParent();
+        assertEquals(1, container.getChildCount());
         assertEquals(100, container.getPaddingBottom());
         View strip = (View) container.getParent();
         assertEquals(View.VISIBLE, strip.getVisibility());
@@ -200,11 +226,11 @@ public class MainActivityTest {
         assertFalse(unityCalls().contains("_rewardVideoError"));
 
         // The closed ad's successor is still loading: not ready.
-        proxy.ShowRewardedVideo("lvl");
+        onUnityThread(() -> proxy.ShowRewardedVideo("lvl"));
         assertTrue(unityCalls().contains("SDKProxy._rewardVideoError"));
+        idle();
         assertEquals("广告加载中,请稍候......", ShadowToast.getTextOfLatestToast());
 
-        idle();
         ShadowLog.clear();
         proxy.ShowRewardedVideo("lvl");
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "跳过").performClick();
@@ -214,8 +240,14 @@ public class MainActivityTest {
     @Test
     public void bottomBannerIsPinnedBelowTheGame() {
         click(DialogInterface.BUTTON_POSITIVE);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
         BannerActivity.getInstance().fetchAd();
         idle();
+        // A refetch, as after an error or a dismiss, keeps one banner.
+        BannerActivity.getInstance().fetchAd();
+        idle();
+        assertEquals(views + 1, content.getChildCount());
         View container = (View) onScreen("广告").getParent().getParent();
         Point size = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(size);

@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 
 public class AdLoader {
     private final Context context;
+    private boolean destroyed;
 
     protected AdLoader(Context context) {
         this.context = context;
@@ -21,13 +22,20 @@ public class AdLoader {
     public void onCreate() {
     }
 
+    public void onDestroy() {
+        destroyed = true;
+    }
+
     /**
      * Answers a load on the main thread: the ad when the SDK has started in this loader's app,
-     * else an error.
+     * else an error; nothing once the loader is destroyed.
      */
     protected void answer(Runnable loaded, Consumer<MMAdError> failed) {
         boolean started = MiMoNewSdk.isStartedIn(context);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (started) {
                 loaded.run();
             } else {
