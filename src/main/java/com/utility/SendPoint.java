@@ -17,15 +17,12 @@ public class SendPoint {
      */
     public static  void SendMsg(String evt)
     {
-        Number par1 = 0;
-        Number par2 = 0;
-        SendMsg(evt,par1,par2);
+        SendMsg(evt,0,0);
     }
 
     public static  void SendMsg(String evt, Number par1)
     {
-        Number par2 = 0;
-        SendMsg(evt,par1,par2);
+        SendMsg(evt,par1,0);
     }
 
     /**
@@ -35,8 +32,7 @@ public class SendPoint {
      */
     public static void SendMsg(String evt, Number par1, Number par2)
     {
-        String mdata ="";
-        mdata="app="+ AppName;
+        String mdata="app="+ AppName;
         mdata+="&ver="+ Version;
         mdata+="&channel="+ Channel;
         mdata+="&uid="+UserId;
