@@ -46,7 +46,7 @@ public class PrivacyActivity extends Activity {
             int hasShowpri=getStoreInfo();
             if(hasShowpri>0)
             {
-                jumpToSplashAdShowActivit();
+                jumpToMainActivity();
             }else
             {
                 showPrivacy();
@@ -59,12 +59,11 @@ public class PrivacyActivity extends Activity {
     private int getStoreInfo() {
         //存储
         SharedPreferences sharedPreferences = getSharedPreferences("Par_Data", Context.MODE_PRIVATE);
-        int j = sharedPreferences.getInt("hasShow_pri",0);
-        return j;
+        return sharedPreferences.getInt("hasShow_pri",0);
     }
 
     // 跳转主页面
-    public void jumpToSplashAdShowActivit() {
+    public void jumpToMainActivity() {
         // Reported on both paths into MainActivity: right after agreeing, and on every later
         // launch.
         SendPoint.SendMsg(cfg.loading_step1);
@@ -76,9 +75,9 @@ public class PrivacyActivity extends Activity {
     private void showPrivacy() {
 
         PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tvPrivacyTips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView tvExit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView tvEnter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tvPrivacyTips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView tvExit = dialog.findViewById(R.id.btn_exit);
+        TextView tvEnter = dialog.findViewById(R.id.btn_enter);
         // The dialog is shown before its window width is changed below.
         dialog.show();
 
@@ -90,17 +89,17 @@ public class PrivacyActivity extends Activity {
         tvPrivacyTips.setText(content);
 
         //设置部分文字点击事件
-        String ysmm = getResources().getString(R.string.privacy_tips_key1);
-        String fwxy = getResources().getString(R.string.privacy_tips_key2);
+        String userAgreement = getResources().getString(R.string.privacy_tips_key1);
+        String privacyPolicy = getResources().getString(R.string.privacy_tips_key2);
         // Both key phrases must occur in the formatted text; otherwise indexOf returns -1 and
         // setSpan throws. Only the first occurrence of each is styled.
-        int ysmmStart = content.indexOf(ysmm);
-        int fwxyStart = content.indexOf(fwxy);
+        int userAgreementStart = content.indexOf(userAgreement);
+        int privacyPolicyStart = content.indexOf(privacyPolicy);
         SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), ysmmStart, ysmmStart + ysmm.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), fwxyStart, fwxyStart + fwxy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(18, true),ysmmStart, ysmmStart + ysmm.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(18, true),fwxyStart, fwxyStart + fwxy.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), userAgreementStart, userAgreementStart + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(18, true),userAgreementStart, userAgreementStart + userAgreement.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(18, true),privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(),Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         //设置点击
         spannableString.setSpan(new ClickableSpan() {
             @Override
@@ -112,7 +111,7 @@ public class PrivacyActivity extends Activity {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);//不显示下划线
             }
-        }, ysmmStart, ysmmStart + ysmm.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, userAgreementStart, userAgreementStart + userAgreement.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         spannableString.setSpan(new ClickableSpan() {
                     @Override
@@ -124,7 +123,7 @@ public class PrivacyActivity extends Activity {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);//不显示下划线
             }
-                }, fwxyStart, fwxyStart + fwxy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                }, privacyPolicyStart, privacyPolicyStart + privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         tvPrivacyTips.setHighlightColor(Color.TRANSPARENT);//不显示选中背景
         // Without LinkMovementMethod the ClickableSpans receive no touch events.
@@ -157,7 +156,7 @@ public class PrivacyActivity extends Activity {
             public void onClick(View view) {
                 dialog.dismiss();
                 SendPoint.SendMsg(cfg.AgreePrivacy);
-                jumpToSplashAdShowActivit();
+                jumpToMainActivity();
                 // The flag is saved after finish() is requested; commit still writes synchronously
                 // before this handler returns.
                 saveStoreInfo();
@@ -216,9 +215,9 @@ public class PrivacyActivity extends Activity {
 
         String ret=initAssets(fileName);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_show, null);
-        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
+        TextView tvContent = dialogView.findViewById(R.id.tv_content);
         tvContent.setText(ret);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
