@@ -42,7 +42,7 @@ public class NativeBannerActivity{
     /**
      * Applied as equal padding on all four sides of mContainer in requestAd; 0 means no inset.
      */
-    private int mSize = 0;
+    private int mSize = AD_PADDING_SIZE_BIG;
 
     private MutableLiveData<MMTemplateAd> mAd = new MutableLiveData<>();
     private MutableLiveData<MMAdError> mAdError = new MutableLiveData<>();

@@ -109,13 +109,13 @@ public class NativePageActivity{
                 // OnDestory queues its own runnable, so the hide and destroy run after this
                 // runnable returns, that is after load() has been issued.
                 OnDestory();
-                MMAdConfig builder = new MMAdConfig();
-                builder.imageHeight = 1920;
-                builder.imageWidth = 1080;
+                MMAdConfig adConfig = new MMAdConfig();
+                adConfig.imageHeight = 1920;
+                adConfig.imageWidth = 1080;
                 mContainer.setPadding(mSize, mSize, mSize, mSize);
                 //设置模版广告显示容器
-                builder.setTemplateContainer(mContainer);
-                mAdTemplate.load(builder, new MMAdTemplate.TemplateAdListener() {
+                adConfig.setTemplateContainer(mContainer);
+                mAdTemplate.load(adConfig, new MMAdTemplate.TemplateAdListener() {
                     @Override
                     public void onTemplateAdLoaded(List<MMTemplateAd> list) {
                         // Only the first ad in the list is kept. A null or empty list is reported
@@ -218,9 +218,9 @@ public class NativePageActivity{
             public void run() {
                 adScrollView.setVisibility(View.INVISIBLE);
                 IsReady = false;
-                MMTemplateAd mAd = getAd().getValue();
-                if(mAd!=null){
-                    mAd.destroy();
+                MMTemplateAd ad = getAd().getValue();
+                if(ad!=null){
+                    ad.destroy();
                 }
             }
         });

@@ -28,7 +28,7 @@ public class RewardVideoDemoActivity {
     private MMAdRewardVideo mAdRewardVideo;
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener;
     public static RewardVideoDemoActivity instance;
-    private Timer _t=new Timer();
+    private Timer retryTimer = new Timer();
     public boolean isReady = false;
 
     public static RewardVideoDemoActivity getInstance() {
@@ -41,23 +41,23 @@ public class RewardVideoDemoActivity {
      * Uses the mAdRewardVideo and listener that fetchAd created, so fetchAd must have run first.
      */
     public void requestAd() {
-        MMAdConfig builder = new MMAdConfig();
-        builder.supportDeeplink = true;
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true;
         //期望视频的宽高
-        builder.imageHeight = 1920;
-        builder.imageWidth = 1080;
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
         //渲染视频的宽高
-        builder.viewWidth = 1080;
-        builder.viewHeight = 1920;
+        adConfig.viewWidth = 1080;
+        adConfig.viewHeight = 1920;
         //激励数量
-        builder.rewardCount = 5;
+        adConfig.rewardCount = 5;
         //激励名称
-        builder.rewardName = "金币";
+        adConfig.rewardName = "金币";
         //用户id
-        builder.userId = "test1234";
+        adConfig.userId = "test1234";
         //设置激励视频访问activity的传递
-        builder.setRewardVideoActivity(getCurrentActivity());
-        mAdRewardVideo.load(builder, mRewardVideoAdListener);
+        adConfig.setRewardVideoActivity(getCurrentActivity());
+        mAdRewardVideo.load(adConfig, mRewardVideoAdListener);
     }
 
     /**
@@ -68,7 +68,7 @@ public class RewardVideoDemoActivity {
         if(isReady)
         {
             Log.i("RewardVideoDemoActivity", "isReady true");
-            mAd.getValue().setInteractionListener((new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+            mAd.getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdShown(MMRewardVideoAd mmAd) {
 
@@ -107,7 +107,7 @@ public class RewardVideoDemoActivity {
                     // Closing starts the next load, so isReady stays false until that ad arrives.
                     fetchAd();
                 }
-            }));
+            });
             mAd.getValue().showAd(getCurrentActivity());
         }else {
             SendMessageToUnity("_rewardVideoError","");
@@ -133,9 +133,9 @@ public class RewardVideoDemoActivity {
                     mAdError.setValue(null);
                     onRewardVideoAdLoadSucc();
                 } else {
-                    MMAdError error1 = new MMAdError(-100);
-                    mAdError.setValue(error1);
-                    onRewardVideoAdLoadErr(error1);
+                    MMAdError adError = new MMAdError(-100);
+                    mAdError.setValue(adError);
+                    onRewardVideoAdLoadErr(adError);
                 }
             }
 
@@ -179,7 +179,7 @@ public class RewardVideoDemoActivity {
                 fetchAd();
             }
         };
-        _t.schedule(task, 3000);
+        retryTimer.schedule(task, 3000);
     }
 
     public void destroy() {
